@@ -111,6 +111,7 @@ public class InterpolationManager {
 			//To avoid validation error, we are going to create dummy coordinate 3d, 
 			//so they doesn't interference with list of know coordinates.
 			cs = new ArrayList<Coordinate3D>();
+			interpolationInfo.setKnownCoords(cs);
 		}
 		// An empty stored list gets four points at z 0 on a 0.1 by 0.1 square. This gives the
 		// interpolator input when no real coordinates exist.
