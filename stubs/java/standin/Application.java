@@ -91,7 +91,7 @@ public class Application {
 				break;
 			case "z":
 				InterpolationService service = context.getService(context.getServiceReference(InterpolationService.class));
-				System.out.println(format("z %s", service.getZ(d(w[1]), d(w[2]))));
+				System.out.println(format("z %.3f", service.getZ(d(w[1]), d(w[2]))));
 				break;
 			case "graph":
 				Graph3DInterpolationManager graph = new Graph3DInterpolationManager();

@@ -191,7 +191,7 @@ public class InterpolationUtil {
 				// Each step moves coord1 exactly gridWidth toward coord2, because the ratio uses
 				// the remaining distance. For example, a distance of 2.5 with width 1 emits points
 				// at 0, 1 and 2, then coord2 at 2.5.
-				while (gridWidth < distance) {
+				while (distance > 0) {
 					intermediateCoords.add(new Coordinate3D(coord1.getX(), coord1.getY(), z));
 					double newX = coord1.getX()
 							+ (gridWidth / distance) * ((double) coord2.getX() - (double) coord1.getX());
