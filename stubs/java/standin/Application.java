@@ -82,8 +82,8 @@ public class Application {
 			switch (w[0]) {
 			case "altitudes":
 				InterpolationHelper.updateAltitudeSlope(network);
-				nodes.forEach((name, node) -> System.out.println(format("node %s z %.3f", name, node.getZ())));
-				pipes.forEach((name, pipe) -> System.out.println(format("pipe %s slope %.4f", name, pipe.getSlope())));
+				nodes.forEach((name, node) -> System.out.println(format("node %s z %s", name, number(node.getZ()))));
+				pipes.forEach((name, pipe) -> System.out.println(format("pipe %s slope %s", name, number(pipe.getSlope()))));
 				System.out.println(format("grid %dx%d from (%.2f, %.2f) to (%.2f, %.2f), max z %.3f",
 						InterpolationManager.getMatrix().length, InterpolationManager.getMatrix().length,
 						InterpolationManager.getOriginX(), InterpolationManager.getOriginY(), InterpolationManager.getEndX(),
@@ -91,7 +91,7 @@ public class Application {
 				break;
 			case "z":
 				InterpolationService service = context.getService(context.getServiceReference(InterpolationService.class));
-				System.out.println(format("z %.3f", service.getZ(d(w[1]), d(w[2]))));
+				System.out.println("z " + number(service.getZ(d(w[1]), d(w[2]))));
 				break;
 			case "graph":
 				Graph3DInterpolationManager graph = new Graph3DInterpolationManager();
@@ -137,6 +137,11 @@ public class Application {
 
 	private static Double d(String word) {
 		return Double.valueOf(word);
+	}
+
+	/** A value to 4 decimals, or null. */
+	private static String number(Double value) {
+		return value == null ? "null" : format("%.4f", value);
 	}
 
 	private static String format(String format, Object... args) {
