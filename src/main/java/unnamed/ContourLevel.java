@@ -27,7 +27,7 @@ public class ContourLevel {
 	}
 
 	public void addSegment(double x0, double y0, double x1, double y1) {
-		String a = x0 + "," + y0, b = x1 + "," + y1;
+		String a = key(x0, y0), b = key(x1, y1);
 		if (a.equals(b)) {
 			return;
 		}
@@ -49,15 +49,15 @@ public class ContourLevel {
 			ends.put(a, atB);
 		} else {
 			// Both ends are taken: atB is appended to atA, so atA ends where atB's other end was.
-			if (key(atA.getFirst()).equals(a)) {
+			if (key(atA.getFirst().getX(), atA.getFirst().getY()).equals(a)) {
 				Collections.reverse(atA);
 			}
-			if (!key(atB.getFirst()).equals(b)) {
+			if (!key(atB.getFirst().getX(), atB.getFirst().getY()).equals(b)) {
 				Collections.reverse(atB);
 			}
 			atA.addAll(atB);
 			polylines.removeIf(polyline -> polyline == atB);
-			ends.put(key(atA.getLast()), atA);
+			ends.put(key(atA.getLast().getX(), atA.getLast().getY()), atA);
 		}
 	}
 
@@ -66,14 +66,14 @@ public class ContourLevel {
 	}
 
 	private static void extend(LinkedList<Coordinate3D> polyline, String end, Coordinate3D point) {
-		if (key(polyline.getFirst()).equals(end)) {
+		if (key(polyline.getFirst().getX(), polyline.getFirst().getY()).equals(end)) {
 			polyline.addFirst(point);
 		} else {
 			polyline.addLast(point);
 		}
 	}
 
-	private static String key(Coordinate3D point) {
-		return point.getX() + "," + point.getY();
+	private static String key(double x, double y) {
+		return x + "," + y;
 	}
 }
