@@ -318,7 +318,7 @@ public class InterpolationManager {
 					getParameterCurrentValue("INTERPOLATION_INFO"));
 		// Returns 0.0 when there is no data, but null when the point lies outside the grid.
 		// Callers see these two cases differently.
-		if (interpolationInfo == null || interpolationInfo.getKnownCoords().isEmpty() || 
+		if (interpolationInfo == null || interpolationInfo.getKnownCoords() == null || interpolationInfo.getKnownCoords().isEmpty() || 
 					interpolationInfo.getInterpolation() == null || interpolationInfo.getMatrixDouble() == null) {
 			return 0.0;
 		}
@@ -362,13 +362,14 @@ public class InterpolationManager {
 	 * Return the maximum value within the map.
 	 */
 	public static Double getMaxZ() {
-		// Starting at 0 means a matrix with only negative values, or an empty one, returns 0.
+		// An empty matrix returns 0.
 		double max = 0;
 		double d = 0;
 		InterpolationInfo interpolationInfo = 
 			((InterpolationInfo) SessionFactory.getSessionInstance().
 					getParameterCurrentValue("INTERPOLATION_INFO"));
 		double matrix[][] = interpolationInfo.getMatrixDouble();
+		if (matrix.length > 0) max = matrix[0][0];
 		for (int raw = 0; raw < matrix.length; raw++) {
 			for (int column = 0; column < matrix.length; column++) {
 				d = matrix[raw][column];

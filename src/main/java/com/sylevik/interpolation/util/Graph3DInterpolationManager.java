@@ -203,17 +203,17 @@ public class Graph3DInterpolationManager{
 	}
 
 	/**
-	 * The cell index is truncated toward zero, so a point half a cell below the minimum still maps
-	 * to cell 0. For example, x = minX + 2.5 cells gives i = 2. Indices past either end return
-	 * null.
+	 * The cell index is rounded to the nearest grid point, so a point half a cell below the minimum
+	 * still maps to cell 0. For example, x = minX + 2.4 cells gives i = 2. Indices past either end
+	 * return null.
 	 */
 	public Double getZValue(InterpolationInfo info, double x, double y){
 		double minX = info.getMinX();
 		double minY = info.getMinY();
 		double gridWidth = info.getGridWidth();
 		double z;
-		int i = (int) ((x-minX)/gridWidth);
-		int j = (int) ((y-minY)/gridWidth);
+		int i = (int) Math.round((x-minX)/gridWidth);
+		int j = (int) Math.round((y-minY)/gridWidth);
 		int len = info.getMatrixDouble().length-1;
 		if(i < 0 || i > len || j < 0 || j > len) {
 			return null;

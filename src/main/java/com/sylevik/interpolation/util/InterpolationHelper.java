@@ -93,14 +93,15 @@ public class InterpolationHelper {
 		}
 	}
 	/**
-	 * Unlike the single-node overload, this neither checks quotes nor skips missing coordinates. A
-	 * null X or Y throws when it is unboxed.
+	 * Unlike the single-node overload, this does not check quotes; a node without X or Y keeps its
+	 * Z.
 	 */
 	public static void updateNodeAltitude(List nodes) {
 		for(int i = 0; i < nodes.size(); i++){
 			Object object = nodes.get(i);
 			if(object instanceof INetworkNode && ((INetworkNode) object).getNodeType() != 26){
 				INetworkNode node = (INetworkNode) object;
+				if(node.getX() == null || node.getY() == null) continue;
 				double x = node.getX();
 				double y = node.getY();
 				node.setZ(InterpolationManager.getZ(x, y));

@@ -305,8 +305,8 @@ public class InterpolationUtil {
 		for (Iterator<INode> iter = nodes.iterator(); iter.hasNext();) {
 			node = iter.next();
 			
-			/* nodes of type 26 do not count towards the envelope */
-			if(node.getNodeType() == 26 ) {
+			/* nodes of type 26, and nodes without X or Y, do not count towards the envelope */
+			if(node.getNodeType() == 26 || node.getX() == null || node.getY() == null) {
 				continue;
 			}
 

@@ -30,8 +30,10 @@ public class InterpolationHelperTest {
 	@Test
 	public void updateAltitudeSlopeSetsNodeAltitudesAndPipeSlopes() {
 		NetworkNode s = node(20, 5, null, 0), n = node(20, 20, null, 0), e = node(20, 35, null, 0);
-		TestPlatform.network(s, n, e);
+		NetworkNode unplaced = new NetworkNode(null, 20.0, 0);
+		TestPlatform.network(s, n, e).getNodes().add(unplaced);
 		InterpolationHelper.updateAltitudeSlope((Network) SessionFactory.getSessionInstance().getParameterCurrentValue("network_model"));
+		assertNull(unplaced.getZ());
 		assertTrue(s.getZ() > 100 && s.getZ() < n.getZ() && n.getZ() < e.getZ() && e.getZ() < 110);
 		assertEquals((n.getZ() - s.getZ()) / 15, ((NetworkEdge) n.getTargetConnection()).getSlope(), 1e-12);
 		assertEquals((e.getZ() - n.getZ()) / 15, ((NetworkEdge) e.getTargetConnection()).getSlope(), 1e-12);

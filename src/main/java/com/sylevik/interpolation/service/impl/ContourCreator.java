@@ -84,7 +84,7 @@ public class ContourCreator implements IContourCreator {
             tracer = new ContourTracer(collector);
             tracer.traceContours(data, xl, xh, yl, yh, xgrid, ygrid, levels.size(), cleared);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         final List<List<Coordinate3D>> contours = collector.getContours();
         return contours;
