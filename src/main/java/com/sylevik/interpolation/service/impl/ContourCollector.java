@@ -8,8 +8,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ContourLevel;
-
 public class ContourCollector implements SegmentSink {
 
     public static void setCache(int[] value) {

@@ -1,7 +1,5 @@
 package com.sylevik.interpolation.service.impl;
 
-import unnamed.StateFlag;
-
 public class ContourTracer {
     /**
      * Message of the exception thrown when no sink is given.

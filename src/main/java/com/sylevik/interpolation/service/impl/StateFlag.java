@@ -1,4 +1,4 @@
-package unnamed;
+package com.sylevik.interpolation.service.impl;
 
 /**
  * A flag of the plug-in's state, read by ContourTracer. Nothing sets it, so it stays unset.

@@ -1,4 +1,4 @@
-package unnamed;
+package com.sylevik.interpolation.service.impl;
 
 import com.sylevik.dependencies.common.visual.coordinates.Coordinate3D;
 
