@@ -45,13 +45,13 @@ public class InterpolationManager {
 	 *            iterator of Coordinates.
 	 */
 	public static void initEnvelope(List<Coordinates> coordinates) {
-		InterpolationInfo ii = new InterpolationInfo(coordinates);
-		double d = InterpolationUtil.calculateInterpolationGridWidth(coordinates);
-		ii.setGridWidth(d);
+		InterpolationInfo interpolationInfo = new InterpolationInfo(coordinates);
+		double gridWidth = InterpolationUtil.calculateInterpolationGridWidth(coordinates);
+		interpolationInfo.setGridWidth(gridWidth);
 		
 		// Replaces any earlier info, so known coordinates and the matrix from a previous run are
 		// dropped.
-		SessionFactory.getSessionInstance().setParameterCurrentValue("INTERPOLATION_INFO", ii);
+		SessionFactory.getSessionInstance().setParameterCurrentValue("INTERPOLATION_INFO", interpolationInfo);
 		
 	}
 
@@ -370,9 +370,9 @@ public class InterpolationManager {
 					getParameterCurrentValue("INTERPOLATION_INFO"));
 		double matrix[][] = interpolationInfo.getMatrixDouble();
 		if (matrix.length > 0) max = matrix[0][0];
-		for (int raw = 0; raw < matrix.length; raw++) {
+		for (int row = 0; row < matrix.length; row++) {
 			for (int column = 0; column < matrix.length; column++) {
-				d = matrix[raw][column];
+				d = matrix[row][column];
 				if (d > max) {
 					max = d;
 				}

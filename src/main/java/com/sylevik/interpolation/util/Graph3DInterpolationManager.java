@@ -99,13 +99,13 @@ public class Graph3DInterpolationManager{
 		double maxX = info.getMaxX();
 		double maxY = info.getMaxY();
 		info.initGeneralEnvelope();
-		List<Coordinate3D> knowCoords = getKnownCoords(coords);
-		info.setKnownCoords(knowCoords);
+		List<Coordinate3D> knownCoords = getKnownCoords(coords);
+		info.setKnownCoords(knownCoords);
 		populateMatrix(info);
-		List<Coordinate> coords2 = JTSUtil.coordinatesToJTSCoordinates(coords);
+		List<Coordinate> jtsCoords = JTSUtil.coordinatesToJTSCoordinates(coords);
 		// Grid points outside the convex hull of the input points are tagged transparent rather
 		// than dropped, so the grid stays complete.
-		Geometry g = new ConvexHull(coords2.toArray(new Coordinate[0]), new GeometryFactory()).getConvexHull();
+		Geometry convexHull = new ConvexHull(jtsCoords.toArray(new Coordinate[0]), new GeometryFactory()).getConvexHull();
 		double x,y;
 		// The matrix is square, so one length bounds both axes; i steps along X and j along Y,
 		// giving length*length points.
@@ -117,7 +117,7 @@ public class Graph3DInterpolationManager{
 				Point point = JTSUtil.convertCoordToPoint(new Coordinate(x, y));
 				Double value = getZValue(info, x, y);
 				Coordinate3D coord = new Coordinate3D(x, y, value);
-				if(!g.contains(point)) coord.getAttributes().add(Color.transparent);
+				if(!convexHull.contains(point)) coord.getAttributes().add(Color.transparent);
 				intValues.add(coord);
 			}
 		}
@@ -129,12 +129,12 @@ public class Graph3DInterpolationManager{
 	 * and keep indices 0, 4, ..., 296, which is 75 points.
 	 */
 	public static List<Coordinate3D> getKnownCoords(List<Coordinate3D> coords) {
-		List<Coordinate3D> knowCoords = new ArrayList<Coordinate3D>();
+		List<Coordinate3D> knownCoords = new ArrayList<Coordinate3D>();
 		int increment = getWeight(coords);
 		for(int i = 0; i < coords.size(); i = i+increment){
-			knowCoords.add(coords.get(i));
+			knownCoords.add(coords.get(i));
 		}
-		return knowCoords;
+		return knownCoords;
 	}
 	/**
 	 * A null list or one of 100 points or fewer gives a step of 1, so every point is kept.

@@ -29,10 +29,10 @@ public class InterpolationUtil {
 		Coordinates maxXY= envelope.get(1);
 
 		double interpolationGridWidth = getInterpolationGridWidth();
-		int lengthX =Math.abs( (int) Math.round(((maxXY.getY() - minXY.getY()) / interpolationGridWidth)));
+		int lengthY =Math.abs( (int) Math.round(((maxXY.getY() - minXY.getY()) / interpolationGridWidth)));
 
 		/* width of the envelope */
-		int lengthY = Math.abs( (int) Math.round(((maxXY.getX() - minXY.getX()) / interpolationGridWidth)));
+		int lengthX = Math.abs( (int) Math.round(((maxXY.getX() - minXY.getX()) / interpolationGridWidth)));
 
 		int interpolMatrixColSize = lengthX > lengthY ? lengthX : lengthY;
 
@@ -172,16 +172,16 @@ public class InterpolationUtil {
 	 * than two inputs give an empty list. gridWidth must be positive; with zero the inner loop
 	 * never ends because distance never shrinks.
 	 */
-	public static List<Coordinate3D> getIntermediateCoords(List<Coordinate3D> KnownCoords,  double gridWidth) {
+	public static List<Coordinate3D> getIntermediateCoords(List<Coordinate3D> knownCoords,  double gridWidth) {
 		double z = 0;
-		if (KnownCoords.size() > 0) {
-			z = KnownCoords.get(0).getZ();
+		if (knownCoords.size() > 0) {
+			z = knownCoords.get(0).getZ();
 		}
 		List<Coordinate3D> intermediateCoords = new ArrayList<Coordinate3D>();
 
-		for (int k = 0; k < KnownCoords.size() - 1; k++) {
-			Coordinates coord1 = new Coordinates(KnownCoords.get(k).getX(), KnownCoords.get(k).getY());
-			Coordinates coord2 = new Coordinates(KnownCoords.get(k + 1).getX(), KnownCoords.get(k + 1).getY());
+		for (int k = 0; k < knownCoords.size() - 1; k++) {
+			Coordinates coord1 = new Coordinates(knownCoords.get(k).getX(), knownCoords.get(k).getY());
+			Coordinates coord2 = new Coordinates(knownCoords.get(k + 1).getX(), knownCoords.get(k + 1).getY());
 			double distance = InterpolationUtil.getDistance(coord1, coord2);
 			// When the segment fits within one grid width, only its end point is added, so the
 			// start of the first segment is then left out.
@@ -585,12 +585,12 @@ public class InterpolationUtil {
 
 	
 
-	public static Double getMinX(Coordinate3D[][] coogGrid) {
+	public static Double getMinX(Coordinate3D[][] coordGrid) {
 		// The minimum corner is taken as cell [0][0], so the grid must be ordered from min to max.
-		return coogGrid[0][0].getX();
+		return coordGrid[0][0].getX();
 	}
-	public static Double getMinY(Coordinate3D[][] coogGrid) {
-		return coogGrid[0][0].getY();
+	public static Double getMinY(Coordinate3D[][] coordGrid) {
+		return coordGrid[0][0].getY();
 	}
 	public static Double getMaxX(Coordinate3D[][]coordGrid) {
 		// Assumes a square grid, so the last row index also serves as the last column index.

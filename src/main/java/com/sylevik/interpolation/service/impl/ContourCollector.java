@@ -65,11 +65,11 @@ public class ContourCollector implements SegmentSink {
                     continue;
                 }
                 for (final Iterator<Coordinate3D> vertices = polyline.iterator(); vertices.hasNext();) {
-                    final Coordinate3D t = (Coordinate3D) vertices.next();
+                    final Coordinate3D vertex = (Coordinate3D) vertices.next();
                     /*
                      * Sets the z component of the vertex to the level of its contour.
                      */
-                    t.setZ(z);
+                    vertex.setZ(z);
                 }
                 contours.add(polyline);
             }

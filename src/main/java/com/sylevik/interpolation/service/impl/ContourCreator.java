@@ -74,15 +74,15 @@ public class ContourCreator implements IContourCreator {
         for (double lv = minZ.intValue() - 1, upper = maxZ.intValue() + 1; lv <= upper; lv += dz) {
             levels.add(lv);
         }
-        double cleared[] = new double[levels.size()];
-        for (int index = 0; index < cleared.length; ++index) {
-            cleared[index] = levels.get(index);
+        double levelValues[] = new double[levels.size()];
+        for (int index = 0; index < levelValues.length; ++index) {
+            levelValues[index] = levels.get(index);
         }
-        final ContourCollector collector = new ContourCollector(cleared);
+        final ContourCollector collector = new ContourCollector(levelValues);
         final ContourTracer tracer;
         try {
             tracer = new ContourTracer(collector);
-            tracer.traceContours(data, xl, xh, yl, yh, xgrid, ygrid, levels.size(), cleared);
+            tracer.traceContours(data, xl, xh, yl, yh, xgrid, ygrid, levels.size(), levelValues);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
