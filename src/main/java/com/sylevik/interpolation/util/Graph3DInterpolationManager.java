@@ -94,10 +94,6 @@ public class Graph3DInterpolationManager{
 		info.setGridWidth(gridWidth);
 		double[][] matrix = get3DCoordsMatrix(coordinates, gridWidth);
 		info.setMatrixDouble(matrix);
-		double minX = info.getMinX();
-		double minY = info.getMinY();
-		double maxX = info.getMaxX();
-		double maxY = info.getMaxY();
 		info.initGeneralEnvelope();
 		List<Coordinate3D> knownCoords = getKnownCoords(coords);
 		info.setKnownCoords(knownCoords);
@@ -211,15 +207,13 @@ public class Graph3DInterpolationManager{
 		double minX = info.getMinX();
 		double minY = info.getMinY();
 		double gridWidth = info.getGridWidth();
-		double z;
 		int i = (int) Math.round((x-minX)/gridWidth);
 		int j = (int) Math.round((y-minY)/gridWidth);
 		int len = info.getMatrixDouble().length-1;
 		if(i < 0 || i > len || j < 0 || j > len) {
 			return null;
 		}
-		z = info.getMatrixDouble()[i][j];
-		return z;
+		return info.getMatrixDouble()[i][j];
 	}
 	
 	/**

@@ -39,8 +39,7 @@ public class InterpolationUtil {
 		/*
 		 * interpolated matrix size
 		 */
-		double[][] interpolMatrix = new double[interpolMatrixColSize][interpolMatrixColSize];
-		return interpolMatrix;
+		return new double[interpolMatrixColSize][interpolMatrixColSize];
 	}
 
 	
@@ -126,9 +125,8 @@ public class InterpolationUtil {
 	 * null, this throws NullPointerException, and if it is of another type, ClassCastException.
 	 */
 	public static double getInterpolationGridWidth() {
-		double interpolationGridWidth = ((InterpolationInfo) SessionFactory.getSessionInstance()
+		return ((InterpolationInfo) SessionFactory.getSessionInstance()
 				.getParameterCurrentValue("INTERPOLATION_INFO")).getGridWidth();
-		return interpolationGridWidth;
 	}
 
 	public static List<Coordinate3D> getKnownCoords(List<INetworkPolyline> contourLines) {
@@ -194,9 +192,9 @@ public class InterpolationUtil {
 				while (distance > 0) {
 					intermediateCoords.add(new Coordinate3D(coord1.getX(), coord1.getY(), z));
 					double newX = coord1.getX()
-							+ (gridWidth / distance) * ((double) coord2.getX() - (double) coord1.getX());
+							+ (gridWidth / distance) * (coord2.getX() - coord1.getX());
 					double newY = coord1.getY()
-							+ (gridWidth / distance) * ((double) coord2.getY() - (double) coord1.getY());
+							+ (gridWidth / distance) * (coord2.getY() - coord1.getY());
 					coord1 = new Coordinates(newX, newY);
 					distance = distance - gridWidth;
 				}
@@ -535,21 +533,19 @@ public class InterpolationUtil {
 	}
 
 	public static double getDistance(Coordinates point1, Coordinates point2) {
-		double distance = 0;
-		double x1 = (double) point1.getX();
-		double y1 = (double) point1.getY();
-		double x2 = (double) point2.getX();
-		double y2 = (double) point2.getY();
+		double x1 = point1.getX();
+		double y1 = point1.getY();
+		double x2 = point2.getX();
+		double y2 = point2.getY();
 		// Euclidean distance in the plane; Z is ignored.
-		distance = Math.pow((Math.pow(x1 - x2, 2) + Math.pow(y1 - y2, 2)), 0.5);
-		return distance;
+		return Math.pow((Math.pow(x1 - x2, 2) + Math.pow(y1 - y2, 2)), 0.5);
 	}
 
 	/**
 	 * The source point is placed first, followed by the terrain's own points in order.
 	 */
 	public static List<Coordinates> getPointsOfTerrain(ITerrainBound terrain) {
-		List<Coordinates> allpoints = new ArrayList<Coordinates>();;
+		List<Coordinates> allpoints = new ArrayList<Coordinates>();
 		/*
 		 * all points including start point
 		 */

@@ -65,7 +65,7 @@ public class ContourCollector implements SegmentSink {
                     continue;
                 }
                 for (final Iterator<Coordinate3D> vertices = polyline.iterator(); vertices.hasNext();) {
-                    final Coordinate3D vertex = (Coordinate3D) vertices.next();
+                    final Coordinate3D vertex = vertices.next();
                     /*
                      * Sets the z component of the vertex to the level of its contour.
                      */

@@ -51,7 +51,7 @@ public class ContourCreator implements IContourCreator {
         }
         final Iterator<Coordinate3D> allPoints = topographicalPoints.iterator();
         while (allPoints.hasNext()) {
-            final Coordinate3D p = (Coordinate3D) allPoints.next();
+            final Coordinate3D p = allPoints.next();
             final double z = p.getZ();
             if (maxZ == null || z > maxZ) {
                 maxZ = z;
@@ -86,8 +86,7 @@ public class ContourCreator implements IContourCreator {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        final List<List<Coordinate3D>> contours = collector.getContours();
-        return contours;
+        return collector.getContours();
     }
 
     public static void setHolder(String[] value) {

@@ -24,8 +24,7 @@ public class ServiceFactory {
         if(interfaceName.equalsIgnoreCase(IContoursFactory.class.getName())) {
             return new ContoursFactoryImpl();
         } else if(interfaceName.equalsIgnoreCase(InterpolationService.class.getName())) {
-            Object result = new InterpolationServiceImpl();
-            return result;
+            return new InterpolationServiceImpl();
         }
         return null;
     }
